@@ -1,0 +1,6 @@
+package com.eltevio.model.guideImage;
+
+public class GuideImage {
+    public String imageUrl;
+    public String jumpUrl;
+}

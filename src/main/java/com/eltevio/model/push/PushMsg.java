@@ -1,0 +1,11 @@
+package com.eltevio.model.push;
+
+/**
+ * 推送消息 bean
+ */
+public class PushMsg {
+
+    public String msgType;
+    public String url;
+
+}
