@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the support library's DialogFragment, which no registry here serves.
+ * The platform's own android.app.DialogFragment does the work.
+ */
+package android.support.v4.app;
+
+public class DialogFragment extends android.app.DialogFragment {
+}
