@@ -52,6 +52,7 @@ import com.eltevio.utils.JSHelp;
 import com.eltevio.utils.MyDebug;
 import com.eltevio.utils.SpUtil;
 import com.eltevio.utils.ToastUtils;
+import com.eltevio.utils.UploadImageDialog;
 import com.eltevio.widget.CircleIndicator;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -145,6 +146,7 @@ public class MainActivity extends CheckPermissionsActivity {
         mLoadingProgressBar = findViewById(R.id.loading_progress_bar);
         webviewRelativeLayout = findViewById(R.id.webviewRelativeLayout);
         mGuideLayout = findViewById(R.id.guideLayout);
+        isShowGuidePage = SpUtil.readBoolean(this, KEY_FIRST_OPEN, true);
         if (isShowGuidePage) {
             mGuideLayout.setVisibility(View.VISIBLE);
             webviewRelativeLayout.setVisibility(View.GONE);
@@ -716,6 +718,14 @@ public class MainActivity extends CheckPermissionsActivity {
 
             if (isQrScan(server)) {
                 JSHelp.qrScan(MainActivity.this);
+                return true;
+            }
+
+            if (TextUtils.equals(server, "pickPicture")) {
+                UploadImageDialog dialog = new UploadImageDialog(MainActivity.this);
+                dialog.setOwnerActivity(MainActivity.this);
+                dialog.setMaxPic(9);
+                dialog.show();
                 return true;
             }
 

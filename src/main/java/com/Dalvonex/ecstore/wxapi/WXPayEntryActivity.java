@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.eltevio.ecstore.XWalkMainActivity;
+import com.eltevio.ecstore.MainActivity;
 import com.eltevio.event.WXPayEvent;
 import com.eltevio.utils.MyDebug;
 import com.eltevio.utils.ToastUtils;
@@ -31,7 +31,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         MyDebug.print("微信支付回调数据onCreate=");
         Log.i("微信支付回调","微信支付回调数据onCreate");
 
-        api = WXAPIFactory.createWXAPI(this, XWalkMainActivity.sWeiXinAppId);
+        api = WXAPIFactory.createWXAPI(this, MainActivity.sWeiXinAppId);
         api.handleIntent(getIntent(), this);
     }
 
