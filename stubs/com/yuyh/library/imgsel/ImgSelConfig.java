@@ -19,8 +19,8 @@ public class ImgSelConfig {
     int titleBgColor;
     String allImagesText;
     boolean needCrop;
-    int aspectX = 1, aspectY = 1, outputX, outputY;
-    int maxNum = 9;
+    int aspectX, aspectY, outputX, outputY;
+    int maxNum;
 
     public static class Builder {
 

@@ -15,7 +15,6 @@ public class MyImageLoader {
     private static final DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .cacheOnDisk(true)
-            .considerExifParams(true)
             .build();
 
     public static void initImageLoader(Context context) {
