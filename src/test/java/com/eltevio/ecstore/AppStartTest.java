@@ -1,5 +1,6 @@
 package com.eltevio.ecstore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +35,7 @@ public class AppStartTest extends AppTest {
                 + ", guide " + shown(R.id.guideLayout) + ", splash " + shown(R.id.launcherImageview));
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        assertTrue(loaded().get(0).equals(HOME));
+        assertEquals(HOME, loaded().get(0));
         assertFalse(shown(R.id.launcherImageview));
     }
 }
