@@ -24,21 +24,21 @@ public class ViewPager extends com.android.internal.widget.ViewPager {
         super.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                for (OnPageChangeListener listener : new ArrayList<>(mListeners)) {
+                for (OnPageChangeListener listener : mListeners) {
                     listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
-                for (OnPageChangeListener listener : new ArrayList<>(mListeners)) {
+                for (OnPageChangeListener listener : mListeners) {
                     listener.onPageSelected(position);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                for (OnPageChangeListener listener : new ArrayList<>(mListeners)) {
+                for (OnPageChangeListener listener : mListeners) {
                     listener.onPageScrollStateChanged(state);
                 }
             }
