@@ -50,6 +50,13 @@ public abstract class AppTest {
      */
     MainActivity launch() {
         SpUtil.writeBoolean(RuntimeEnvironment.getApplication(), MainActivity.KEY_FIRST_OPEN, false);
+        return open();
+    }
+
+    /**
+     * Launches MainActivity with what is stored: with nothing stored, as a first open.
+     */
+    MainActivity open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         webView = activity.findViewById(R.id.webview);

@@ -42,7 +42,7 @@ public class MainActivityTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        launch();
+        open();
 
         assertTrue(shown(R.id.error_page));
         assertFalse(shown(R.id.webview));
@@ -51,6 +51,10 @@ public class MainActivityTest extends AppTest {
 
         activity.findViewById(R.id.click_to_refresh).performClick();
         assertEquals(HOME, lastLoaded());
+        shadowOf(webView).pushEntryToHistory("商城首页");
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertFalse(shown(R.id.error_page));
+        assertTrue(shown(R.id.webview));
     }
 
     @Test
