@@ -189,8 +189,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void firstOpenShowsTheGuideOnce() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        open();
         assertTrue(shown(R.id.guideLayout));
         assertFalse(shown(R.id.webviewRelativeLayout));
 
