@@ -414,14 +414,19 @@ public class MainActivity extends CheckPermissionsActivity {
                 if (selectPath.size() == 1) {
                     setUploadImage(selectPath.get(0));
                 } else if (selectPath.size() > 1) {
-
-                    for (int i = 0; i < selectPath.size(); i++) {
-                        String strPic = imagetoString(selectPath.get(i));
-                        Message message = new Message();
-                        message.obj = strPic;
-                        message.what = SEND_IMAGE;
-                        mMessageHandler.sendMessage(message);
-                    }
+                    final ArrayList<String> paths = selectPath;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < paths.size(); i++) {
+                                String strPic = imagetoString(paths.get(i));
+                                Message message = new Message();
+                                message.obj = strPic;
+                                message.what = SEND_IMAGE;
+                                mMessageHandler.sendMessage(message);
+                            }
+                        }
+                    }).start();
                 }
                 break;
             case 1004:

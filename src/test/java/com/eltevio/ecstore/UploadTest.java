@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -37,6 +38,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Pictures live under a /storage folder, as on a device.
@@ -156,6 +160,20 @@ public class UploadTest extends AppTest {
         find(selector.getWindow().getDecorView(), Button.class).performClick();
         shadowOf(activity).receiveResult(album.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         assertEquals(List.of("second picture"), pageGot(1));
+    }
+
+    @Test
+    public void albumPicturesAreReadOffTheMainThread() throws Exception {
+        File slow = new File(storage, "DCIM/slow.jpg");
+        assertEquals(0, new ProcessBuilder("mkfifo", slow.getPath()).start().waitFor());
+        launch();
+        CountDownLatch returned = new CountDownLatch(1);
+        Executors.newSingleThreadExecutor().submit(() -> Files.write(slow.toPath(),
+                (returned.await(5, TimeUnit.SECONDS) ? "slow" : "main thread waited").getBytes("UTF-8")));
+        activity.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
+                new ArrayList<>(List.of(slow.getPath(), picture("a.jpg", "first").getPath()))));
+        returned.countDown();
+        assertEquals(List.of("slow", "first"), pageGot(2));
     }
 
     @Test
