@@ -2,8 +2,8 @@ package com.eltevio.db;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.text.TextUtils;
 
 public class LianShengDatabase {
 
@@ -49,7 +49,7 @@ public class LianShengDatabase {
     }
 
     public void save(String key, String value) {
-        if(!TextUtils.isEmpty(query(key)))
+        if(DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), DatabaseHelper.LIANSHENG_DATA_TABLE_NAME, "key=?", new String[]{key}) > 0)
             update(key, value);
         else
             insert(key, value);
