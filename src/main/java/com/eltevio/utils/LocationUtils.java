@@ -48,7 +48,7 @@ public class LocationUtils {
         //设置OnceLocation为true，意味着只定位一次，同时这个定位结果只会返回一次
         locationOption.setOnceLocation(true);//true表示一次性定位
 
-        if (locationOption.isOnceLocationLatest()) {
+        if (locationOption.isOnceLocation()) {
             locationOption.setOnceLocationLatest(true);
                 /*
 				* 设置是否等待wifi刷新，默认为false.
