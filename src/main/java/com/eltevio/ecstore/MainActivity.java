@@ -373,7 +373,9 @@ public class MainActivity extends CheckPermissionsActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        uploadImage(requestCode, data);
+        if (resultCode == RESULT_OK) {
+            uploadImage(requestCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -900,6 +902,7 @@ public class MainActivity extends CheckPermissionsActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i(TAG, "异常抛出了！！");
+            Toast.makeText(MainActivity.this, "服务器返回信息出错了，请重试！", Toast.LENGTH_LONG).show();
         }
     }
 
