@@ -26,6 +26,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     private SurfaceView mSurfaceView;
     private Camera mCamera;
+    private boolean mHasSurface;
     private final QRCodeReader mReader = new QRCodeReader();
 
     @Override
@@ -46,6 +47,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             return;
         }
         mCamera.setPreviewCallback(this);
+        if (mHasSurface) { // 界面未销毁时 surfaceCreated 不会再来, 在此重新开始预览
+            surfaceCreated(mSurfaceView.getHolder());
+        }
     }
 
     @Override
@@ -61,6 +65,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mHasSurface = true;
         if (mCamera == null) {
             return;
         }
@@ -78,6 +83,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mHasSurface = false;
         if (mCamera != null) {
             mCamera.stopPreview();
         }
