@@ -397,14 +397,14 @@ public class MainActivity extends CheckPermissionsActivity {
 
     private void uploadImage(int requestCode, Intent data) {
         switch (requestCode) {
-            case 1002:
+            case ImageTools.MERCHANT_CAMERA_DATA:
                 if (isCutImage) {
                     ImageTools.startPhotoZoom(Uri.fromFile(ImageTools.mCurrentPhotoFile), MainActivity.this);
                 } else {
                     setUploadImage(ImageTools.mCurrentPhotoFile.getAbsolutePath());
                 }
                 break;
-            case 1003:
+            case ImageTools.MERCHANT_PHOTO_DATA:
 
                 if (data == null) {
                     return;
@@ -431,7 +431,7 @@ public class MainActivity extends CheckPermissionsActivity {
                     }).start();
                 }
                 break;
-            case 1004:
+            case JSHelp.QR_SCAN_REQUEST_CODE:
 
                 if (data == null) {
                     return;
