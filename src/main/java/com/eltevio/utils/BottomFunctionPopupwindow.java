@@ -43,7 +43,7 @@ public class BottomFunctionPopupwindow extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_dialog_list);
-        mShareListView = (ListView) findViewById(R.id.view_image_listview);
+        mShareListView = findViewById(R.id.view_image_listview);
         mShareList.add("拍照");
         mShareList.add("从手机相册选择");
         mShareList.add("取消");

@@ -80,7 +80,7 @@ public class UploadImageFragmentDialog extends DialogFragment {
     }
 
     public void initView(View view){
-        mShareListView = (ListView) view.findViewById(R.id.view_image_listview);
+        mShareListView = view.findViewById(R.id.view_image_listview);
 
     }
 
