@@ -262,9 +262,7 @@ public class MainActivity extends CheckPermissionsActivity {
     }
 
     private String getHomeUrl() {
-        String url;
-        url = getApiPath();
-        return url;
+        return getApiPath();
     }
 
     private String getApiPath() {
@@ -342,8 +340,6 @@ public class MainActivity extends CheckPermissionsActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
-            String url = mWebView.getUrl();
-
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
             } else {
@@ -409,19 +405,17 @@ public class MainActivity extends CheckPermissionsActivity {
                 if (data == null) {
                     return;
                 }
-                ArrayList<String> selectPath = null;
-                selectPath = data.getStringArrayListExtra("result");
+                final ArrayList<String> selectPath = data.getStringArrayListExtra("result");
                 MyDebug.error("result:" + selectPath.toString());
 
                 if (selectPath.size() == 1) {
                     setUploadImage(selectPath.get(0));
                 } else if (selectPath.size() > 1) {
-                    final ArrayList<String> paths = selectPath;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i < paths.size(); i++) {
-                                String strPic = imagetoString(paths.get(i));
+                            for (int i = 0; i < selectPath.size(); i++) {
+                                String strPic = imagetoString(selectPath.get(i));
                                 Message message = new Message();
                                 message.obj = strPic;
                                 message.what = SEND_IMAGE;
@@ -466,15 +460,14 @@ public class MainActivity extends CheckPermissionsActivity {
             uploadBuffer.flush();
             byte[] uploadBytes = uploadBuffer.toByteArray();
 
-            String result = new String(Base64.encodeToString(uploadBytes, Base64.DEFAULT));
-            byte[] bytes1 = Base64.decode(result, Base64.DEFAULT);
+            String result = Base64.encodeToString(uploadBytes, Base64.DEFAULT);
 
             //根据图片大小进行压缩
             if (result.length() > 2 * 1000 * 1000) {
                 Log.i(TAG, "imagetoString uploadBuffer.length(): " + result.length());
                 File file = new File(path + "xx");
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
-                boolean newFile = file.createNewFile();
+                file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 200 * 1000 * 1000 / result.length(), fos);
                 fos.flush();
@@ -897,7 +890,7 @@ public class MainActivity extends CheckPermissionsActivity {
             }
 
             Log.i(TAG,
-                    "开始支付:" + api.sendReq(req) + "" + req.appId.toString() + " " + req.partnerId + " " + req.sign + "  "
+                    "开始支付:" + api.sendReq(req) + "" + req.appId + " " + req.partnerId + " " + req.sign + "  "
                             + req.timeStamp);
         } catch (Exception e) {
             e.printStackTrace();
