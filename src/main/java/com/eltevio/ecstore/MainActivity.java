@@ -295,10 +295,10 @@ public class MainActivity extends CheckPermissionsActivity {
             String lowerTitle = title.toLowerCase();
             boolean containsError = lowerTitle.contains("error");
             boolean startsWith = title.startsWith("4");
-            boolean startsWith5 = title.contains("网页无法打开");
-            boolean contains = title.contains("Webpage not available");
-            boolean webError = startsWith5 || startsWith;
-            boolean isError = containsError || contains || webError;
+            boolean cannotOpen = title.contains("网页无法打开");
+            boolean notAvailable = title.contains("Webpage not available");
+            boolean webError = cannotOpen || startsWith;
+            boolean isError = containsError || notAvailable || webError;
             if (title.startsWith("5")) {// 防止出现 500, 502 500内部错误
                 isError = true;
             }
@@ -435,8 +435,8 @@ public class MainActivity extends CheckPermissionsActivity {
         }
     }
 
-    public static abstract interface SelfLocationListener {
-        public abstract void onLoadLocation(String location);
+    public interface SelfLocationListener {
+        void onLoadLocation(String location);
     }
 
 
