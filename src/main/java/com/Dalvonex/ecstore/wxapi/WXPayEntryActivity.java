@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             int code = resp.errCode;
             MyDebug.print("微信支付回调数据="+code);
             switch (code) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     ToastUtils.showToast("支付成功");
                     finish();
                     break;
@@ -69,7 +69,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     ToastUtils.showToast("支付失败");
                     finish();
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ToastUtils.showToast("支付已取消");
                     finish();
                     break;
