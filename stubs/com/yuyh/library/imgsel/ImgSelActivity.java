@@ -8,8 +8,10 @@ package com.yuyh.library.imgsel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -51,8 +53,13 @@ public class ImgSelActivity extends Activity {
 
         LinearLayout bar = new LinearLayout(this);
         bar.setBackgroundColor(mConfig.titleBgColor);
-        ImageView back = new ImageView(this);
-        back.setImageResource(mConfig.backResId);
+        TextView back = new TextView(this);
+        back.setText("返回");
+        back.setTextColor(mConfig.titleColor);
+        back.setCompoundDrawablesWithIntrinsicBounds(mConfig.backResId, 0, 0, 0);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        back.setCompoundDrawablePadding(padding / 2);
+        back.setPadding(padding, 0, padding, 0);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,6 +72,7 @@ public class ImgSelActivity extends Activity {
         Button confirm = new Button(this);
         confirm.setText(mConfig.btnText);
         confirm.setTextColor(mConfig.btnTextColor);
+        confirm.setBackgroundTintList(ColorStateList.valueOf(Color.DKGRAY));
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
