@@ -36,7 +36,9 @@ public class KeyBoardListener {
     private void possiblyResizeChildOfContent() {
         Rect r = new Rect();
         mChildOfContent.getWindowVisibleDisplayFrame(r);
-        int usableHeightNow = r.bottom - r.top;
+        int[] location = new int[2];
+        mChildOfContent.getLocationOnScreen(location);
+        int usableHeightNow = r.bottom - location[1];
         if (usableHeightNow > 0 && usableHeightNow != usableHeightPrevious) {
             ViewGroup.LayoutParams params = mChildOfContent.getLayoutParams();
             params.height = usableHeightNow;

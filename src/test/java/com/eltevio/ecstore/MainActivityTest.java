@@ -192,6 +192,8 @@ public class MainActivityTest extends AppTest {
         open();
         assertTrue(shown(R.id.guideLayout));
         assertFalse(shown(R.id.webviewRelativeLayout));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(content.getHeight(), content.getChildAt(0).getHeight());
 
         ViewPager pager = activity.guideViewPager;
         ViewGroup dots = activity.findViewById(R.id.circleIndicator);
